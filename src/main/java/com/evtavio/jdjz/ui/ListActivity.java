@@ -177,7 +177,7 @@ public class ListActivity extends AppCompatActivity {
         List<ConsumeBean> list = new ArrayList<ConsumeBean>();
         // 根据标题来判断数据库查询类型
         if (mTitle.equals("消费记录"))
-            list = dao.queryAllData("");
+            list = dao.queryAllData(search);
         else
             list = dao.queryData(mTitle, search);
         mList.clear();

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart, which no registry here serves: only what this app calls,
+ * written from its callers. One slice: its value and its label.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
