@@ -93,7 +93,7 @@ public class PieChart extends View {
         paint.setColor(Color.WHITE);
         paint.setAlpha(transparentCircleAlpha);
         canvas.drawCircle(cx, cy, radius * 0.55f, paint);
-        legend.draw(canvas, data.getDataSet(), density);
-        description.draw(canvas, density);
+        legend.draw(canvas, data.getDataSet(), getWidth(), getHeight(), density);
+        description.draw(canvas, getWidth(), getHeight(), density);
     }
 }

@@ -15,11 +15,11 @@ public class Description {
         this.text = text;
     }
 
-    public void draw(Canvas canvas, float density) {
+    public void draw(Canvas canvas, float width, float height, float density) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.GRAY);
         paint.setTextSize(10 * density);
         paint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(text, canvas.getWidth() - 4 * density, canvas.getHeight() - 4 * density, paint);
+        canvas.drawText(text, width - 4 * density, height - 4 * density, paint);
     }
 }

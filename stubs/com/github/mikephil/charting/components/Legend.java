@@ -61,7 +61,8 @@ public class Legend {
         textSize = size;
     }
 
-    public void draw(Canvas canvas, PieDataSet dataSet, float density) {
+    /** Lays the legend out in the chart's own width and height, which the canvas need not have. */
+    public void draw(Canvas canvas, PieDataSet dataSet, float chartWidth, float chartHeight, float density) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize * density);
         float form = textSize * density, gap = form / 2, line = form + yEntrySpace * density;
@@ -76,11 +77,11 @@ public class Legend {
         boolean vertical = orientation == LegendOrientation.VERTICAL;
         float width = vertical ? widest : row, height = vertical ? count * line : line;
         float x = horizontalAlignment == LegendHorizontalAlignment.LEFT ? xOffset * density
-                : horizontalAlignment == LegendHorizontalAlignment.RIGHT ? canvas.getWidth() - xOffset * density - width
-                : (canvas.getWidth() - width) / 2;
+                : horizontalAlignment == LegendHorizontalAlignment.RIGHT ? chartWidth - xOffset * density - width
+                : (chartWidth - width) / 2;
         float y = verticalAlignment == LegendVerticalAlignment.TOP ? yOffset * density
-                : verticalAlignment == LegendVerticalAlignment.BOTTOM ? canvas.getHeight() - yOffset * density - height
-                : (canvas.getHeight() - height) / 2;
+                : verticalAlignment == LegendVerticalAlignment.BOTTOM ? chartHeight - yOffset * density - height
+                : (chartHeight - height) / 2;
         for (int i = 0; i < count; i++) {
             paint.setColor(dataSet.getColor(i));
             canvas.drawRect(x, y, x + form, y + form, paint);
