@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** Records put in through the app's own dao, and the dialogs the screens show. */
 public class Records {
@@ -45,5 +46,23 @@ public class Records {
     public static void press(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Adds 30 (餐饮) today and 10 (服饰) on this week's Sunday, then runs the check in the German
+     * locale, where weeks start on Monday and decimals take a comma.
+     */
+    public static void thisWeekInGermanLocale(Runnable check) {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Calendar sunday = Calendar.getInstance();
+            sunday.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - sunday.get(Calendar.DAY_OF_WEEK));
+            add("餐饮", 30, date(Calendar.getInstance()), "午饭");
+            add("服饰", 10, date(sunday), "袜子");
+            check.run();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

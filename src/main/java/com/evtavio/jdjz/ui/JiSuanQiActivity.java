@@ -147,7 +147,11 @@ public class JiSuanQiActivity extends AppCompatActivity implements View.OnClickL
                 } else currentResult /= getNumFromEV_Result();
                 break;
             case "%":
-                currentResult %= getNumFromEV_Result();
+                // A zero divisor gives the same error as "/" instead of NaN.
+                if (getNumFromEV_Result() == 0.0) {
+                    operateValidFlag = false;
+                    EV_Result.setText("除数不能为零！");
+                } else currentResult %= getNumFromEV_Result();
                 break;
             case "=":
                 currentResult = getNumFromEV_Result();

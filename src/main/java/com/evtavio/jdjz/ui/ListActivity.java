@@ -138,7 +138,7 @@ public class ListActivity extends AppCompatActivity {
                         Intent intent = new Intent(ListActivity.this, AddActivity.class);
                         // The id is passed as a String extra.
                         intent.putExtra("id", "" + comData.getId());
-                        startActivity(intent);
+                        startActivityForResult(intent, 0);
                         break;
                     case 1:
                         dialogNormal();
@@ -187,6 +187,14 @@ public class ListActivity extends AppCompatActivity {
             listView.setEmptyView(noData);
         }
         mConsumeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit returns RESULT_OK once it has saved, and the list is reloaded with the search.
+        if (resultCode == RESULT_OK && requestCode == 0)
+            refresh(search.getText().toString().trim());
     }
 
     //返回

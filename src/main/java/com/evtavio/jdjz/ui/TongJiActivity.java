@@ -37,10 +37,12 @@ import com.evtavio.jdjz.utils.UtilDao;
 import com.evtavio.jdjz.view.NoScrollListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class TongJiActivity extends AppCompatActivity {
 
@@ -58,7 +60,7 @@ public class TongJiActivity extends AppCompatActivity {
      * "#.00" always keeps two decimals and drops a zero integer part. For example, 0.5 becomes
      * ".50", which Float.parseFloat still reads as 0.5.
      */
-    private DecimalFormat df = new DecimalFormat("#.00");
+    private DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
     private Calendar calendar;
     private SimpleDateFormat dateFormater;
     private int year = 0, month = 0, day = 0;
@@ -87,7 +89,7 @@ public class TongJiActivity extends AppCompatActivity {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         date = getDate(year, month, day);
         endDate = getDate(year, month, day);
-        df = new DecimalFormat("#.00");
+        df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         dateFormater = new SimpleDateFormat("yyyy-MM-dd");
         sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         // initView must run first. It assigns listView and noData, which initListView uses, and
@@ -212,6 +214,7 @@ public class TongJiActivity extends AppCompatActivity {
                         break;
                     case R.id.rbBulk://本周
                         calendar = Calendar.getInstance();
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                         // Calendar.SUNDAY is 1, so this moves to the Sunday of the current week.
                         // Setting DAY_OF_WEEK to the actual maximum (7, Saturday) then gives a
                         // Sunday-to-Saturday range.

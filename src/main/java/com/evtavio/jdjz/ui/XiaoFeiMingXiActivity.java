@@ -37,10 +37,12 @@ import com.evtavio.jdjz.utils.UtilDao;
 import com.evtavio.jdjz.view.NoScrollListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 生活消费统计，使用饼图MPAndroidChart来显示。
@@ -63,7 +65,7 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
     private float sum = 0;
     private String date = "";
     private String endDate = "";
-    private DecimalFormat df = new DecimalFormat("#.00");
+    private DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
     private SimpleDateFormat dateFormater;
     private int year = 0;
     private int month = 0;
@@ -95,7 +97,7 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
         day = calendar.get(Calendar.DAY_OF_MONTH); //日
         date = getDate(year, month, day);
         endDate = getDate(year, month, day);
-        df = new DecimalFormat("#.00");
+        df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Same pattern as getDate, so start and end strings from every period share one format.
         dateFormater = new SimpleDateFormat("yyyy-MM-dd");
         sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -248,10 +250,12 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
                         break;
                     case R.id.rbBulk:
                         calendar = Calendar.getInstance();
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                         // DAY_OF_WEEK 1 is Sunday and getActualMaximum(DAY_OF_WEEK) is 7,
                         // Saturday, so the range runs Sunday to Saturday of the current week
-                        // whatever the locale's first weekday is. set() changes only the field and
-                        // keeps the week, so the start can fall in the previous month.
+                        // whatever the locale's first weekday is, as the week is set to start on
+                        // Sunday. set() changes only the field and keeps the week, so the start
+                        // can fall in the previous month.
                         calendar.set(Calendar.DAY_OF_WEEK, 1);
                         date = dateFormater.format(calendar.getTime());
                         calendar.set(Calendar.DAY_OF_WEEK,

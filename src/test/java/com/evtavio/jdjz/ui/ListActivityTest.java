@@ -1,6 +1,7 @@
 package com.evtavio.jdjz.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,5 +75,21 @@ public class ListActivityTest {
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(2, Records.dao().queryData().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
+    public void editedRecordShowsOnReturn() {
+        ListActivity activity = open("服饰");
+        ListView listView = activity.findViewById(R.id.listView);
+        listView.performItemClick(null, 0, 0);
+        Records.pickItem(0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_money)).setText("45");
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(activity).receiveResult(intent, shadowOf(add).getResultCode(), null);
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("45.0" + activity.getString(R.string.dollar),
+                ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
 }

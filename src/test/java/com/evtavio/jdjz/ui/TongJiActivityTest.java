@@ -92,6 +92,17 @@ public class TongJiActivityTest {
     }
 
     @Test
+    public void weekRunsSundayToSaturdayAndSlicesParseInACommaDecimalLocale() {
+        Records.thisWeekInGermanLocale(() -> {
+            TongJiActivity activity = start();
+            activity.findViewById(R.id.rbBulk).performClick();
+            assertEquals("本周消费：40.0元", text(activity, R.id.sumText));
+            PieChart pieChart = activity.findViewById(R.id.pieChart);
+            assertEquals(25f, pieChart.getData().getDataSet().getEntries().get(0).getValue(), 0.001);
+        });
+    }
+
+    @Test
     public void deleteThroughTheItemDialog() {
         Calendar today = Calendar.getInstance();
         Records.add("出行", 12, Records.date(today), "地铁");

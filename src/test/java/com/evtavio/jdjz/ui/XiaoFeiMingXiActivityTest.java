@@ -26,4 +26,13 @@ public class XiaoFeiMingXiActivityTest {
         assertEquals("本年消费：12.5元", ((TextView) activity.findViewById(R.id.sumText)).getText().toString());
         assertEquals(1, ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount());
     }
+
+    @Test
+    public void weekRunsSundayToSaturdayInACommaDecimalLocale() {
+        Records.thisWeekInGermanLocale(() -> {
+            XiaoFeiMingXiActivity activity = Robolectric.buildActivity(XiaoFeiMingXiActivity.class).setup().get();
+            activity.findViewById(R.id.rbBulk).performClick();
+            assertEquals("本周消费：40.0元", ((TextView) activity.findViewById(R.id.sumText)).getText().toString());
+        });
+    }
 }
