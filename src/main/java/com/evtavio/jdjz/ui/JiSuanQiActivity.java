@@ -37,26 +37,26 @@ public class JiSuanQiActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        EV_Result = (EditText) this.findViewById(R.id.EV_Result);
-        Button btn_C = (Button) this.findViewById(R.id.Btn_C);
-        Button btn_backspace = (Button) this.findViewById(R.id.Btn_Back);
-        Button btn_MOD = (Button) this.findViewById(R.id.Btn_ModuloDivision);
-        Button btn_Div = (Button) this.findViewById(R.id.Btn_Division);
-        Button btn_7 = (Button) this.findViewById(R.id.Btn_Num7);
-        Button btn_8 = (Button) this.findViewById(R.id.Btn_Num8);
-        Button btn_9 = (Button) this.findViewById(R.id.Btn_Num9);
-        Button btn_Mul = (Button) this.findViewById(R.id.Btn_Multiplication);
-        Button btn_4 = (Button) this.findViewById(R.id.Btn_Num4);
-        Button btn_5 = (Button) this.findViewById(R.id.Btn_Num5);
-        Button btn_6 = (Button) this.findViewById(R.id.Btn_Num6);
-        Button btn_Sub = (Button) this.findViewById(R.id.Btn_Subtraction);
-        Button btn_1 = (Button) this.findViewById(R.id.Btn_Num1);
-        Button btn_2 = (Button) this.findViewById(R.id.Btn_Num2);
-        Button btn_3 = (Button) this.findViewById(R.id.Btn_Num3);
-        Button btn_Add = (Button) this.findViewById(R.id.Btn_Addition);
-        Button btn_0 = (Button) this.findViewById(R.id.Btn_Num0);
-        Button btn_Dot = (Button) this.findViewById(R.id.Btn_DecimalPoint);
-        Button btn_Equ = (Button) this.findViewById(R.id.Btn_Equal);
+        EV_Result = findViewById(R.id.EV_Result);
+        Button btn_C = findViewById(R.id.Btn_C);
+        Button btn_backspace = findViewById(R.id.Btn_Back);
+        Button btn_MOD = findViewById(R.id.Btn_ModuloDivision);
+        Button btn_Div = findViewById(R.id.Btn_Division);
+        Button btn_7 = findViewById(R.id.Btn_Num7);
+        Button btn_8 = findViewById(R.id.Btn_Num8);
+        Button btn_9 = findViewById(R.id.Btn_Num9);
+        Button btn_Mul = findViewById(R.id.Btn_Multiplication);
+        Button btn_4 = findViewById(R.id.Btn_Num4);
+        Button btn_5 = findViewById(R.id.Btn_Num5);
+        Button btn_6 = findViewById(R.id.Btn_Num6);
+        Button btn_Sub = findViewById(R.id.Btn_Subtraction);
+        Button btn_1 = findViewById(R.id.Btn_Num1);
+        Button btn_2 = findViewById(R.id.Btn_Num2);
+        Button btn_3 = findViewById(R.id.Btn_Num3);
+        Button btn_Add = findViewById(R.id.Btn_Addition);
+        Button btn_0 = findViewById(R.id.Btn_Num0);
+        Button btn_Dot = findViewById(R.id.Btn_DecimalPoint);
+        Button btn_Equ = findViewById(R.id.Btn_Equal);
         btn_C.setOnClickListener(this);
         btn_backspace.setOnClickListener(this);
         btn_MOD.setOnClickListener(this);

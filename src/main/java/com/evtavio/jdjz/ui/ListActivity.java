@@ -56,13 +56,13 @@ public class ListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.listView);
-        title = (TextView) findViewById(R.id.title);
-        noData = (LinearLayout) findViewById(R.id.noData);
-        search = (EditText) findViewById(R.id.search);
-        mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
-        showNum = (TextView) findViewById(R.id.showNum);
-        clickNum = (TextView) findViewById(R.id.clickNum);
+        listView = findViewById(R.id.listView);
+        title = findViewById(R.id.title);
+        noData = findViewById(R.id.noData);
+        search = findViewById(R.id.search);
+        mExpressContainer = findViewById(R.id.express_container);
+        showNum = findViewById(R.id.showNum);
+        clickNum = findViewById(R.id.clickNum);
         initTitle();
         // Without extras, mTitle stays "" and the filtered query runs with an empty title.
         if (getIntent().getExtras() != null) {

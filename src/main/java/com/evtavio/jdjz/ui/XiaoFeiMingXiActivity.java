@@ -206,11 +206,11 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
      */
     private void initView() {
 
-        pieChart = (PieChart) findViewById(R.id.pieChart);
-        listView = (NoScrollListView) findViewById(R.id.listView);
-        noData = (LinearLayout) findViewById(R.id.noData);
-        sumText = (TextView) findViewById(R.id.sumText);
-        rgStorageWay = (RadioGroup) findViewById(R.id.rgStorageWay);
+        pieChart = findViewById(R.id.pieChart);
+        listView = findViewById(R.id.listView);
+        noData = findViewById(R.id.noData);
+        sumText = findViewById(R.id.sumText);
+        rgStorageWay = findViewById(R.id.rgStorageWay);
         mExpressContainer = findViewById(R.id.express_container);
         mExpressContainer1 = findViewById(R.id.express_container1);
         showNum = findViewById(R.id.showNum);
