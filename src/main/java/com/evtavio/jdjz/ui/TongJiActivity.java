@@ -215,10 +215,10 @@ public class TongJiActivity extends AppCompatActivity {
                     case R.id.rbBulk://本周
                         calendar = Calendar.getInstance();
                         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-                        // Calendar.SUNDAY is 1, so this moves to the Sunday of the current week.
+                        // This moves to the Sunday of the current week.
                         // Setting DAY_OF_WEEK to the actual maximum (7, Saturday) then gives a
                         // Sunday-to-Saturday range.
-                        calendar.set(Calendar.DAY_OF_WEEK, 1);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                         date = dateFormater.format(calendar.getTime());
 
                         calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));

@@ -251,12 +251,12 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
                     case R.id.rbBulk:
                         calendar = Calendar.getInstance();
                         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-                        // DAY_OF_WEEK 1 is Sunday and getActualMaximum(DAY_OF_WEEK) is 7,
+                        // SUNDAY is 1 and getActualMaximum(DAY_OF_WEEK) is 7,
                         // Saturday, so the range runs Sunday to Saturday of the current week
                         // whatever the locale's first weekday is, as the week is set to start on
                         // Sunday. set() changes only the field and keeps the week, so the start
                         // can fall in the previous month.
-                        calendar.set(Calendar.DAY_OF_WEEK, 1);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                         date = dateFormater.format(calendar.getTime());
                         calendar.set(Calendar.DAY_OF_WEEK,
                                 calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
