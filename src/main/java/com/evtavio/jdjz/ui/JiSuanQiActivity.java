@@ -87,9 +87,8 @@ public class JiSuanQiActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         // Only Buttons register this listener. Their label text is used as the digit or operator,
         // so labels must match the strings checked in setNum and setOperator.
-        Button tempBtn = (Button) v;
-        String tempStr = tempBtn.getText().toString();
-        Log.i("TAG", tempStr);
+        String label = ((Button) v).getText().toString();
+        Log.i("TAG", label);
         switch (v.getId()) {
             case R.id.Btn_Num0:
             case R.id.Btn_Num1:
@@ -102,7 +101,7 @@ public class JiSuanQiActivity extends AppCompatActivity implements View.OnClickL
             case R.id.Btn_Num8:
             case R.id.Btn_Num9:
             case R.id.Btn_DecimalPoint:
-                setNum(tempStr);
+                setNum(label);
                 break;
             case R.id.Btn_Addition:
             case R.id.Btn_Subtraction:
@@ -110,7 +109,7 @@ public class JiSuanQiActivity extends AppCompatActivity implements View.OnClickL
             case R.id.Btn_Division:
             case R.id.Btn_ModuloDivision:
             case R.id.Btn_Equal:
-                setOperator(tempStr);
+                setOperator(label);
                 break;
             case R.id.Btn_C:
                 setBtn_C();
@@ -158,14 +157,11 @@ public class JiSuanQiActivity extends AppCompatActivity implements View.OnClickL
                 break;
         }
         if (operateValidFlag) {
-            long t1;
-            double t2;
-            t2 = currentResult;
-            t1 = (long) t2;
+            long wholeResult = (long) currentResult;
             // Whole results show without ".0", so 7.0 shows as 7. Values outside long range fail
             // this test and keep the double form.
-            if (currentResult - t1 == 0.0) {
-                EV_Result.setText(String.valueOf(t1));
+            if (currentResult - wholeResult == 0.0) {
+                EV_Result.setText(String.valueOf(wholeResult));
             } else EV_Result.setText(String.valueOf(currentResult));
         }
 

@@ -155,8 +155,7 @@ public class TongJiActivity extends AppCompatActivity {
         // The month is 0-based like Calendar.MONTH, while "MM" prints it 1-based. For example,
         // month 0 prints as "01". Only the date is changed; the time of day stays as now.
         c.set(year, month, day);
-        String date = DateFormat.format("yyyy-MM-dd", c).toString();
-        return date;
+        return DateFormat.format("yyyy-MM-dd", c).toString();
     }
 
     /**
@@ -183,8 +182,7 @@ public class TongJiActivity extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 

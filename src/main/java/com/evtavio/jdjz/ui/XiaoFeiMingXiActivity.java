@@ -162,9 +162,7 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
         Calendar c = Calendar.getInstance();
         // month is 0-based as Calendar uses it, e.g. (2024, 0, 5) formats as 2024-01-05.
         c.set(year, month, day);
-        String dayBegin = (DateFormat.format("yyyy-MM-dd", c))
-                .toString();
-        return dayBegin;
+        return DateFormat.format("yyyy-MM-dd", c).toString();
     }
 
     /**
@@ -351,8 +349,7 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
             yVals.add(item7);
             yVals.add(item8);
 
-            PieDataSet pieDataSet;
-            pieDataSet = new PieDataSet(yVals, "");
+            PieDataSet pieDataSet = new PieDataSet(yVals, "");
 
             // Eight colors for eight entries. Colors are applied in order, so adding a category
             // needs another color here or colors will repeat.
