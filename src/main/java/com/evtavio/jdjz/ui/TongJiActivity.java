@@ -411,11 +411,11 @@ public class TongJiActivity extends AppCompatActivity {
     }
 
     private void refresh() {
-        List<ConsumeBean> mList1 = dao.queryData();
+        List<ConsumeBean> list = dao.queryData();
         // Refills the list instance that was handed to the adapter in place, instead of assigning
         // a new list to the field, before notifyDataSetChanged.
         mList.clear();
-        mList.addAll(mList1);
+        mList.addAll(list);
         if (mList.size() == 0) {
             noData.setVisibility(View.VISIBLE);
         } else {

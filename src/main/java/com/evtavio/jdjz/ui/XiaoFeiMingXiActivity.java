@@ -169,12 +169,12 @@ public class XiaoFeiMingXiActivity extends AppCompatActivity{
      * Method --> 删除和修改
      */
     public void dialogList() {
-        String[] builder1 = {
+        String[] items = {
                 getString(R.string.edit),
                 getString(R.string.delete)
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(builder1, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ConsumeBean listBean = mList.get(listNum);
